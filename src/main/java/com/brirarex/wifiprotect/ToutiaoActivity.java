@@ -1,0 +1,251 @@
+package com.brirarex.wifiprotect;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.ActionBar;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.baidu.mobstat.StatService;
+import com.brirarex.fk.R;
+import com.brirarex.wifiprotect.core.AlipayLauncher;
+import com.brirarex.wifiprotect.json.api.ToutiaoResponse;
+import com.brirarex.wifiprotect.network.ApiFactory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.a.l;
+
+/**
+ * A news list filled from the "toutiao" API, with pull-to-refresh and paging at the end of the
+ * list.
+ */
+public class ToutiaoActivity extends DonatableActivity implements SwipeRefreshLayout.OnRefreshListener {
+    private static final l log = l.a(ToutiaoActivity.class);
+
+    @BindView(R.id.swipeRefresh)
+    SwipeRefreshLayout mSwipeRefresh;
+    @BindView(R.id.recyclerView)
+    RecyclerView mRecyclerView;
+
+    private ToutiaoAdapter adapter;
+    private List<ToutiaoResponse.Item> items = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_toutiao);
+        ActionBar actionBar = g();
+        if (actionBar != null) {
+            actionBar.a(true);
+            actionBar.a(0.0F);
+        }
+
+        // Must stay before setupRecyclerView, which dereferences mSwipeRefresh and mRecyclerView.
+        ButterKnife.a(this);
+
+        setupRecyclerView();
+        loadData();
+    }
+
+    @Override
+    public boolean h() {
+        onBackPressed();
+        return true;
+    }
+
+    /**
+     * This carries no view id. ToutiaoActivity_ViewBinding attaches it to R.id.fbDonate.
+     */
+    @OnClick
+    public void onFbDonateClick() {
+        StatService.onEvent(this, "DonateFloating", "DonateFloating", 1);
+
+        // reserved2 runs only when Alipay is installed. Otherwise the user gets a toast.
+        if (AlipayLauncher.isAlipayInstalled(this))
+            reserved2();
+        else
+            Toast.makeText(getApplicationContext(), "谢谢大爷！\n由于您没有安装支付宝，暂时不能打赏。",
+                    Toast.LENGTH_LONG).show();
+    }
+
+    private void setupRecyclerView() {
+        mSwipeRefresh.setOnRefreshListener(this);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        // The adapter holds this same list. onRefresh and loadMore change it in place, so it must
+        // never be replaced with a new list.
+        mRecyclerView.setAdapter(adapter = new ToutiaoAdapter(this, items));
+    }
+
+    private void loadData() {
+        onRefresh();
+    }
+
+    @Override
+    public void onRefresh() {
+        // The list is replaced only when the body and its data are non-null. The refresh spinner
+        // stops on both success and failure.
+        ApiFactory.createApi().a("toutiao").a(new e.d_2<ToutiaoResponse>() {
+            @Override
+            public void a(e.b_2<ToutiaoResponse> call, e.l<ToutiaoResponse> response) {
+                ToutiaoResponse body = response.a();
+                if (body != null && body.data != null) {
+                    items.clear();
+                    items.addAll(body.data);
+                    adapter.c();
+                }
+                mSwipeRefresh.setRefreshing(false);
+            }
+
+            @Override
+            public void a(e.b_2<ToutiaoResponse> call, Throwable t) {
+                log.c(t);
+                mSwipeRefresh.setRefreshing(false);
+            }
+        });
+    }
+
+    /**
+     * Binds each item to one of three layouts. All three visibilities are set every time because
+     * holders are reused for other items.
+     */
+    static class ToutiaoAdapter extends RecyclerView.a_2<ToutiaoAdapter.ToutiaoViewHolder> {
+        private Context context;
+        private List<ToutiaoResponse.Item> items;
+
+        private ToutiaoAdapter(Context context, List<ToutiaoResponse.Item> items) {
+            this.context = context;
+            this.items = items;
+        }
+
+        @Override
+        public ToutiaoViewHolder a(ViewGroup parent, int viewType) {
+            return new ToutiaoViewHolder(LayoutInflater.from(context).inflate(
+                    R.layout.item_toutiao, parent, false));
+        }
+
+        @Override
+        public void a(ToutiaoViewHolder holder, int position) {
+            final ToutiaoResponse.Item item = items.get(position);
+            // In this branch, lbimg must have at least one entry.
+            if (item.ispicnews == 1) {
+                holder.itemPic.setVisibility(View.GONE);
+                holder.itemHot.setVisibility(View.GONE);
+                holder.itemLbimg.setVisibility(View.VISIBLE);
+
+                holder.lbTitle.setText(item.topic);
+                com.a.a.c_2.b(context).a(item.lbimg.get(0).src).a(holder.lbImg);
+            } else {
+                // Fewer than 3 means the single-image layout, which needs at least one miniimg
+                // entry.
+                if (item.miniimg_size < 3) {
+                    holder.itemPic.setVisibility(View.GONE);
+                    holder.itemHot.setVisibility(View.VISIBLE);
+                    holder.itemLbimg.setVisibility(View.GONE);
+
+                    holder.hotTitle.setText(item.topic);
+                    com.a.a.c_2.b(context).a(item.miniimg.get(0).src).a(holder.hotImg);
+                } else {
+                    holder.itemPic.setVisibility(View.VISIBLE);
+                    holder.itemLbimg.setVisibility(View.GONE);
+                    holder.itemHot.setVisibility(View.GONE);
+
+                    holder.picTitle.setText(item.topic);
+                    // Each image is guarded by the real list size, not by miniimg_size.
+                    if (item.miniimg.size() > 0)
+                        com.a.a.c_2.b(context).a(item.miniimg.get(0).src).a(holder.picImg1);
+                    if (item.miniimg.size() > 1)
+                        com.a.a.c_2.b(context).a(item.miniimg.get(1).src).a(holder.picImg2);
+                    if (item.miniimg.size() > 2)
+                        com.a.a.c_2.b(context).a(item.miniimg.get(2).src).a(holder.picImg3);
+                }
+            }
+
+            holder.a.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    String url = item.url;
+                    Intent intent = new Intent(context, ToutiaoDetailActivity.class);
+                    intent.putExtra("URL", url);
+                    intent.putExtra("from", "toutiao");
+                    context.startActivity(intent);
+                }
+            });
+
+            // Binding the second-to-last row starts fetching the next page. A list with one item
+            // never triggers this.
+            if (position == a() - 2) {
+                loadMore();
+            }
+        }
+
+        @Override
+        public int a() {
+            return items.size();
+        }
+
+        void loadMore() {
+            // The next page is keyed by the last item's rowkey, so items must not be empty here.
+            // New rows are appended.
+            ApiFactory.createApi().a("toutiao", items.get(items.size() - 1).rowkey)
+                    .a(new e.d_2<ToutiaoResponse>() {
+                        @Override
+                        public void a(e.b_2<ToutiaoResponse> call, e.l<ToutiaoResponse> response) {
+                            ToutiaoResponse data = response.a();
+                            if (data != null && data.data != null) {
+                                items.addAll(data.data);
+                                ToutiaoAdapter.this.c();
+                            }
+                        }
+
+                        @Override
+                        public void a(e.b_2<ToutiaoResponse> call, Throwable t) {
+                            log.c(t);
+                        }
+                    });
+        }
+
+        static class ToutiaoViewHolder extends RecyclerView.u {
+            @BindView(R.id.itemLbimg)
+            View itemLbimg;
+            @BindView(R.id.textViewLbTitle)
+            TextView lbTitle;
+            @BindView(R.id.imageViewLbImg)
+            ImageView lbImg;
+            @BindView(R.id.itemHot)
+            View itemHot;
+            @BindView(R.id.textViewHotTitle)
+            TextView hotTitle;
+            @BindView(R.id.imageViewHotImg)
+            ImageView hotImg;
+            @BindView(R.id.itemPic)
+            View itemPic;
+            @BindView(R.id.textViewPicTitle)
+            TextView picTitle;
+            @BindView(R.id.imageViewPicImg1)
+            ImageView picImg1;
+            @BindView(R.id.imageViewPicImg2)
+            ImageView picImg2;
+            @BindView(R.id.imageViewPicImg3)
+            ImageView picImg3;
+
+            ToutiaoViewHolder(View view) {
+                super(view);
+                ButterKnife.a(this, view);
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.brirarex.wifiprotect.network;
+
+import c.x;
+
+import com.b.a.f;
+import com.b.a.g;
+
+import e.m;
+
+import org.apache.a.l;
+
+public class ApiFactory {
+    private static final l log = l.a(ApiFactory.class);
+
+    public static NewsApi createApi() {
+        f gson = new g().a()
+                .b().c();
+
+        c.b.a_2 logging = new c.b.a_2(new c.b.a_2.b_2() {
+            @Override
+            public void a(String message) {
+                log.b(message);
+            }
+        });
+        logging.a(c.b.a_2.a_3.BODY);
+
+        x.a_2 okClient = new x.a_2();
+        okClient.a(logging);
+
+        m restAdapter = new m.a_2().a("http://newswifiapi.dftoutiao.com/")
+                .a(e.a.a.a_2.a(gson))
+                .a(okClient.a())
+                .a();
+        return restAdapter.a(NewsApi.class);
+    }
+}

@@ -1,0 +1,152 @@
+package com.brirarex.wifiprotect.network;
+
+import com.b.a.f;
+import com.b.a.g;
+import com.b.a.t;
+
+import org.apache.a.l;
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpRequestBase;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.conn.scheme.Scheme;
+import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.conn.ssl.SSLSocketFactory;
+import org.apache.http.conn.ssl.X509HostnameVerifier;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.SingleClientConnManager;
+import org.apache.http.protocol.HTTP;
+import org.apache.http.util.EntityUtils;
+
+public class JsonRequestBuilder<T> {
+    public JsonRequestBuilder<T> setResponseType(Class<T> responseType) {
+        this.responseType = responseType;
+        return this;
+    }
+
+    private Class<T> responseType;
+    l log = l.a(JsonRequestBuilder.class);
+    private android.support.v4.e.a_2<String, String> params = new android.support.v4.e.a_2<>();
+    private String url;
+    private android.support.v4.e.a_2<String, String> headers = new android.support.v4.e.a_2<>();
+
+    public JsonRequestBuilder<T> setUrl(String url) {
+        this.url = "" + url;
+        return this;
+    }
+
+    public JsonRequestBuilder<T> setRawUrl(String url) {
+        this.url = url;
+        return this;
+    }
+
+    public JsonRequestBuilder<T> addHeader(String name, String header) {
+        headers.put(name, header);
+        return this;
+    }
+
+    private final f gson = new g().a().a("MM/dd/yyyy HH:mm:ss").c();
+
+    private void appendParams() {
+        StringBuffer sb = new StringBuffer();
+        sb.append(url);
+        if (params.size() > 0) {
+            sb.append("?");
+        }
+        for (int i = 0; i < params.size(); i++) {
+            if (i > 0) {
+                sb.append("&");
+            }
+            sb.append(params.b(i)).
+                    append("=").
+                    append(params.c(i));
+        }
+        url = sb.toString();
+    }
+
+    private boolean isPost;
+    private Object body;
+
+    public T post(Object data) {
+        isPost = true;
+        body = data;
+        appendParams();
+        return execute();
+    }
+
+    public T get() {
+        isPost = false;
+        appendParams();
+        return execute();
+    }
+
+    private int statusCode;
+
+
+    protected T execute() {
+        try {
+            HttpUriRequest httpRequest;
+            HttpRequestBase httpMessage;
+            if (isPost) {
+                httpMessage = new HttpPost(url);
+                httpMessage.setHeader("Content-type", "text/json");
+                if (body instanceof String) {
+                    ((HttpPost) httpMessage).setEntity(new StringEntity((String) body, HTTP.UTF_8));
+                    log.b("POST:url=" + url + ", data=" + body);
+                } else if (body != null) {
+                    String json = gson.a(body);
+                    StringEntity se = new StringEntity(json, HTTP.UTF_8);
+                    ((HttpPost) httpMessage).setEntity(se);
+                    log.b("POST:url=" + url + ", data=" + json);
+                } else {
+                    log.b("POST:url=" + url);
+                }
+                httpRequest = (HttpPost) httpMessage;
+            } else {
+                httpMessage = new HttpGet(url);
+                log.b("GET:url=" + url);
+                httpRequest = (HttpGet) httpMessage;
+            }
+            httpMessage.setHeader("Accept", "text/json");
+            for (int i = 0; i < headers.size(); i++) {
+                httpMessage.setHeader(headers.b(i), headers.c(i));
+                log.b("Header:" + headers.b(i) + "=" + headers.c(i));
+            }
+            HttpClient httpClient = new DefaultHttpClient();
+            if (url.startsWith("https")) {
+                X509HostnameVerifier hostnameVerifier = SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER;
+
+                DefaultHttpClient client = new DefaultHttpClient();
+                SchemeRegistry registry = new SchemeRegistry();
+                SSLSocketFactory socketFactory = SSLSocketFactory.getSocketFactory();
+                socketFactory.setHostnameVerifier((X509HostnameVerifier) hostnameVerifier);
+                registry.register(new Scheme("https", socketFactory, 443));
+                SingleClientConnManager mgr = new SingleClientConnManager(client.getParams(), registry);
+                httpClient = new DefaultHttpClient(mgr, client.getParams());
+            }
+            HttpResponse httpResponse = httpClient.execute(httpRequest);
+            statusCode = httpResponse.getStatusLine().getStatusCode();
+            if (statusCode == HttpStatus.SC_OK) {
+                String strResult = EntityUtils.toString(httpResponse.getEntity(),
+                        HTTP.UTF_8);
+                log.b(strResult);
+                try {
+                    T r = gson.a(strResult, responseType);
+                    return r;
+                } catch (t e) {
+                    log.a("format error", e);
+                } catch (ClassCastException e) {
+                    log.a("cast error", e);
+                }
+            }
+            log.b("Http response " + statusCode);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+}
