@@ -61,10 +61,10 @@ public class SpeedActivity extends DonatableActivity {
         speedText = (TextView) findViewById(R.id.txtCurDownloadSpeed);
         testButton = (Button) findViewById(R.id.buttonTestSpeed);
 
-        ActionBar actionBar = g();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.a(true);
-            actionBar.a(0.0F);
+            actionBar.setElevation(0.0F);
         }
 
         if (SwitchPrefs.isAdEnabled(this)) {

@@ -174,14 +174,14 @@ public class SplashActivity extends Activity implements
     public void onNoAD(AdError error) {
         // This path ignores readyToFinish and switchedBack and always opens MainActivity.
         log.b("LoadSplashADFail, eCode=" + error.getErrorCode());
-        startActivity(new Intent(this, MainActivity.class));
+        startActivity(new Intent(this, MainTabLayoutActivity.class));
         this.finish();
     }
 
     private void goToMain() {
         if (readyToFinish) {
             if (!switchedBack)
-                startActivity(new Intent(this, MainActivity.class));
+                startActivity(new Intent(this, MainTabLayoutActivity.class));
             this.finish();
         } else
             readyToFinish = true;

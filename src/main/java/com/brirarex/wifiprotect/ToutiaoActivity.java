@@ -48,10 +48,10 @@ public class ToutiaoActivity extends DonatableActivity implements SwipeRefreshLa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_toutiao);
-        ActionBar actionBar = g();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.a(true);
-            actionBar.a(0.0F);
+            actionBar.setElevation(0.0F);
         }
 
         // Must stay before setupRecyclerView, which dereferences mSwipeRefresh and mRecyclerView.
@@ -98,7 +98,7 @@ public class ToutiaoActivity extends DonatableActivity implements SwipeRefreshLa
     public void onRefresh() {
         // The list is replaced only when the body and its data are non-null. The refresh spinner
         // stops on both success and failure.
-        ApiFactory.createApi().a("toutiao").a(new e.d_2<ToutiaoResponse>() {
+        ApiFactory.createApi().fetchNews("toutiao").a(new e.d_2<ToutiaoResponse>() {
             @Override
             public void a(e.b_2<ToutiaoResponse> call, e.l<ToutiaoResponse> response) {
                 ToutiaoResponse body = response.a();
@@ -200,7 +200,7 @@ public class ToutiaoActivity extends DonatableActivity implements SwipeRefreshLa
         void loadMore() {
             // The next page is keyed by the last item's rowkey, so items must not be empty here.
             // New rows are appended.
-            ApiFactory.createApi().a("toutiao", items.get(items.size() - 1).rowkey)
+            ApiFactory.createApi().fetchNewsFrom("toutiao", items.get(items.size() - 1).rowkey)
                     .a(new e.d_2<ToutiaoResponse>() {
                         @Override
                         public void a(e.b_2<ToutiaoResponse> call, e.l<ToutiaoResponse> response) {

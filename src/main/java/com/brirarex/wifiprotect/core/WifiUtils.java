@@ -9,7 +9,7 @@ import android.net.wifi.WifiManager;
 import android.text.format.Formatter;
 
 import com.brirarex.wifiprotect.data.Device;
-import com.brirarex.wifiprotect.http.JsonRequestBuilder;
+import com.brirarex.wifiprotect.network.JsonRequestBuilder;
 import com.brirarex.wifiprotect.json.api.ManufactureResponse;
 import com.brirarex.wifiprotect.json.command.WifiInterface;
 
@@ -187,7 +187,7 @@ public class WifiUtils {
         wifiIf.setGatewayMAC(gatewayHardwareAddress);
         wifiIf.setiNetmask(iNetmask);
         wifiIf.setNetmask(Netmask);
-        wifiIf.setiLocalhostIP(IpAddressUtils.ipToInt(wifiIf.getLocalhostIP()));
+        wifiIf.setiLocalhostIP(iLocalhost);
         wifiIf.setMacAddr(mac);
 
         // A zero netmask or zero local address means the DHCP data is unusable for this interface.
@@ -237,7 +237,7 @@ public class WifiUtils {
             }
 
             JsonRequestBuilder<ManufactureResponse> builder = new JsonRequestBuilder<ManufactureResponse>();
-            ManufactureResponse resp = builder.setPath("/device/vendor/?mac_addrs=" + dev.getMacAddress()).setResponseClass(ManufactureResponse.class).execute();
+            ManufactureResponse resp = builder.setUrl("/device/vendor/?mac_addrs=" + dev.getMacAddress()).setResponseType(ManufactureResponse.class).get();
             name = null;
             if (resp != null) {
                 ManufactureResponse.Results[] results = resp.getResults();

@@ -23,19 +23,19 @@ import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
 
 public class JsonRequestBuilder<T> {
-    public JsonRequestBuilder<T> setResponseType(Class<T> responseType) {
+    public JsonRequestBuilder<T> setResponseType(Class<? extends T> responseType) {
         this.responseType = responseType;
         return this;
     }
 
-    private Class<T> responseType;
+    private Class<? extends T> responseType;
     l log = l.a(JsonRequestBuilder.class);
     private android.support.v4.e.a_2<String, String> params = new android.support.v4.e.a_2<>();
     private String url;
     private android.support.v4.e.a_2<String, String> headers = new android.support.v4.e.a_2<>();
 
     public JsonRequestBuilder<T> setUrl(String url) {
-        this.url = "" + url;
+        this.url = "http://api.example/api/v1" + url;
         return this;
     }
 

@@ -82,8 +82,8 @@ public class ADRequest{
 	    	this.height = getScreenHeight();
 	    	this.manufacturer = getManufacturer();
 	    	this.brand = getBrand();
-	    	// model and brand both come from getBrand, which returns Build.MODEL.
-	    	this.model = getBrand();
+	    	// brand comes from Build.BRAND, model from Build.MODEL.
+	    	this.model = android.os.Build.MODEL;
 	    	this.language = getLanguage();
 	    	this.wifissid = getWifissid();
 	    	this.density = getDensity();
@@ -210,8 +210,8 @@ public class ADRequest{
 		return android.os.Build.MANUFACTURER;
 	}
 	private String getBrand() {
-		System.out.println("Brand="+android.os.Build.MODEL);
-		return android.os.Build.MODEL;
+		System.out.println("Brand="+android.os.Build.BRAND);
+		return android.os.Build.BRAND;
 	}
 	@SuppressLint("NewApi") private String getScreenHeight() {
 		String height = null;

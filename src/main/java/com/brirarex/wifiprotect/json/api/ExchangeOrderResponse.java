@@ -1,0 +1,4 @@
+package com.brirarex.wifiprotect.json.api;
+
+public class ExchangeOrderResponse extends Response {
+}

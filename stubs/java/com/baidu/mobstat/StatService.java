@@ -1,0 +1,27 @@
+// Stand-in for the statistics SDK: writes each page and event to the log.
+package com.baidu.mobstat;
+
+import android.content.Context;
+
+import org.apache.a.l;
+
+public class StatService {
+    private static final l log = l.a(StatService.class);
+
+    public static void onResume(Context context) {
+        log.b("page start: " + context.getClass().getSimpleName());
+    }
+
+    public static void onPause(Context context) {
+        log.b("page end: " + context.getClass().getSimpleName());
+    }
+
+    public static void onEvent(Context context, String eventId, String label) {
+        onEvent(context, eventId, label, 1);
+    }
+
+    public static void onEvent(Context context, String eventId, String label, int count) {
+        log.b("event: " + eventId + " label=" + label + " count=" + count
+                + " in " + context.getClass().getSimpleName());
+    }
+}
