@@ -28,7 +28,7 @@ import java.util.List;
 import org.apache.a.l;
 
 /**
- * Shows a splash ad before MainActivity. If no ad can load, it goes straight on.
+ * Shows a splash ad before MainTabLayoutActivity. If no ad can load, it goes straight on.
  */
 public class SplashActivity extends Activity implements
         SplashADListener {
@@ -46,7 +46,7 @@ public class SplashActivity extends Activity implements
      */
     public boolean readyToFinish = false;
     /**
-     * When true, the screen just closes without starting MainActivity.
+     * When true, the screen just closes without starting MainTabLayoutActivity.
      */
     private boolean switchedBack = false;
 
@@ -172,7 +172,7 @@ public class SplashActivity extends Activity implements
 
     @Override
     public void onNoAD(AdError error) {
-        // This path ignores readyToFinish and switchedBack and always opens MainActivity.
+        // This path ignores readyToFinish and switchedBack and always opens MainTabLayoutActivity.
         log.b("LoadSplashADFail, eCode=" + error.getErrorCode());
         startActivity(new Intent(this, MainTabLayoutActivity.class));
         this.finish();
