@@ -30,6 +30,8 @@ public class PointExchangeActivity extends AppCompatActivity {
     protected int userScore = 0;
     protected String uniqueId = "";
     protected GoodsExchangeResponse.Good[] goods;
+    // The good on each button (5, 10, 20, 50 yuan), placed by its price.
+    protected GoodsExchangeResponse.Good[] buttonGoods = new GoodsExchangeResponse.Good[4];
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +65,7 @@ public class PointExchangeActivity extends AppCompatActivity {
                         index = 3;
                         break;
                 }
-                if (goods == null || goods.length == 0 || userScore < goods[index].getScore()) {
+                if (buttonGoods[index] == null || userScore < buttonGoods[index].getScore()) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(PointExchangeActivity.this);
                     builder.setTitle("您的积分不足");
                     builder.setMessage("是否要去赚取更多积分？");
@@ -118,7 +120,7 @@ public class PointExchangeActivity extends AppCompatActivity {
                                     Matcher matcher = pattern.matcher(phone);
 
                                     if (matcher.matches()) {
-                                        exchangePoints(phone, Integer.toString(goods[selectedIndex].getId()));
+                                        exchangePoints(phone, Integer.toString(buttonGoods[selectedIndex].getId()));
                                         dialogInterface.dismiss();
                                     } else {
                                         input.setText("");
@@ -190,18 +192,22 @@ public class PointExchangeActivity extends AppCompatActivity {
                 case 5:
                     Button btn5yuan = (Button) findViewById(R.id.btnEx5yuan);
                     btn5yuan.setText(Integer.toString(good.getScore()));
+                    buttonGoods[0] = good;
                     break;
                 case 10:
                     Button btn10yuan = (Button) findViewById(R.id.btnEx10yuan);
                     btn10yuan.setText(Integer.toString(good.getScore()));
+                    buttonGoods[1] = good;
                     break;
                 case 20:
                     Button btn20yuan = (Button) findViewById(R.id.btnEx20yuan);
                     btn20yuan.setText(Integer.toString(good.getScore()));
+                    buttonGoods[2] = good;
                     break;
                 case 50:
                     Button btn50yuan = (Button) findViewById(R.id.btnEx50yuan);
                     btn50yuan.setText(Integer.toString(good.getScore()));
+                    buttonGoods[3] = good;
                     break;
             }
         }

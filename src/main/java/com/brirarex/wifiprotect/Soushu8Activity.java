@@ -78,6 +78,11 @@ public class Soushu8Activity extends AppCompatActivity implements View.OnClickLi
             }
 
             protected void onDownloadComplete(String path) {
+                if (path == null) {
+                    builder.setContentText("下载失败").setProgress(0, 0, false);
+                    notificationManager.notify(0, builder.build());
+                    return;
+                }
                 builder.setContentText("下载完成").setProgress(0, 0, false);
                 notificationManager.notify(0, builder.build());
 

@@ -125,6 +125,7 @@ public class ToutiaoActivity extends DonatableActivity implements SwipeRefreshLa
     static class ToutiaoAdapter extends RecyclerView.a_2<ToutiaoAdapter.ToutiaoViewHolder> {
         private Context context;
         private List<ToutiaoResponse.Item> items;
+        private boolean loading;
 
         private ToutiaoAdapter(Context context, List<ToutiaoResponse.Item> items) {
             this.context = context;
@@ -164,13 +165,20 @@ public class ToutiaoActivity extends DonatableActivity implements SwipeRefreshLa
                     holder.itemHot.setVisibility(View.GONE);
 
                     holder.picTitle.setText(item.topic);
-                    // Each image is guarded by the real list size, not by miniimg_size.
+                    // Each image is guarded by the real list size, not by miniimg_size; a view left
+                    // without one is cleared.
                     if (item.miniimg.size() > 0)
                         com.a.a.c_2.b(context).a(item.miniimg.get(0).src).a(holder.picImg1);
+                    else
+                        holder.picImg1.setImageDrawable(null);
                     if (item.miniimg.size() > 1)
                         com.a.a.c_2.b(context).a(item.miniimg.get(1).src).a(holder.picImg2);
+                    else
+                        holder.picImg2.setImageDrawable(null);
                     if (item.miniimg.size() > 2)
                         com.a.a.c_2.b(context).a(item.miniimg.get(2).src).a(holder.picImg3);
+                    else
+                        holder.picImg3.setImageDrawable(null);
                 }
             }
 
@@ -185,9 +193,9 @@ public class ToutiaoActivity extends DonatableActivity implements SwipeRefreshLa
                 }
             });
 
-            // Binding the second-to-last row starts fetching the next page. A list with one item
-            // never triggers this.
-            if (position == a() - 2) {
+            // Binding the second-to-last row starts fetching the next page, unless one is still on
+            // its way. A list with one item never triggers this.
+            if (position == a() - 2 && !loading) {
                 loadMore();
             }
         }
@@ -200,10 +208,12 @@ public class ToutiaoActivity extends DonatableActivity implements SwipeRefreshLa
         void loadMore() {
             // The next page is keyed by the last item's rowkey, so items must not be empty here.
             // New rows are appended.
+            loading = true;
             ApiFactory.createApi().fetchNewsFrom("toutiao", items.get(items.size() - 1).rowkey)
                     .a(new e.d_2<ToutiaoResponse>() {
                         @Override
                         public void a(e.b_2<ToutiaoResponse> call, e.l<ToutiaoResponse> response) {
+                            loading = false;
                             ToutiaoResponse data = response.a();
                             if (data != null && data.data != null) {
                                 items.addAll(data.data);
@@ -213,6 +223,7 @@ public class ToutiaoActivity extends DonatableActivity implements SwipeRefreshLa
 
                         @Override
                         public void a(e.b_2<ToutiaoResponse> call, Throwable t) {
+                            loading = false;
                             log.c(t);
                         }
                     });

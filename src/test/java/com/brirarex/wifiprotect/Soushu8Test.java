@@ -1,6 +1,7 @@
 package com.brirarex.wifiprotect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -53,5 +54,21 @@ public class Soushu8Test {
         assertEquals("application/vnd.android.package-archive", started.getType());
         assertEquals(3 << 20, apk.length()); // the length the server sends
         Wait.until("100 points", () -> PointsTest.score(id) == 100);
+    }
+
+    @Test
+    public void failedDownloadIsNeitherInstalledNorRewarded() {
+        stubs.StubServer.start();
+        String id = UUID.randomUUID().toString();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("unique_id", id).commit();
+        Soushu8Activity a = Robolectric.buildActivity(Soushu8Activity.class).setup().get();
+        new File(a.getExternalCacheDir(), "soushu8.apk/in-use").mkdirs(); // the file can't be written
+        ShadowNotificationManager nm = shadowOf((NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE));
+        a.findViewById(R.id.imageButtonDownload).performClick();
+        Wait.until("failure notice", () -> "下载失败".equals(String.valueOf(
+                nm.getNotification(0).extras.getCharSequence(Notification.EXTRA_TEXT))));
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals(0, PointsTest.score(id));
     }
 }

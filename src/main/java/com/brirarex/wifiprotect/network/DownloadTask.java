@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -36,16 +37,18 @@ public abstract class DownloadTask extends AsyncTask<String, Integer, String> {
         if (filePath != null && new File(filePath).exists()) {
             new File(filePath).delete();
         }
+        ProgressInputStream is = null;
+        BufferedOutputStream os = null;
         try {
             URL urlObj = new URL(url);
             URLConnection conn = urlObj.openConnection();
             conn.connect();
             long totalLength = conn.getContentLength();
-            ProgressInputStream is = new ProgressInputStream(conn.getInputStream(), 8196, totalLength);
+            is = new ProgressInputStream(conn.getInputStream(), 8196, totalLength);
             is.setListener(progressListener);
 
             if (filePath != null) {
-                BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(new File(filePath)));
+                os = new BufferedOutputStream(new FileOutputStream(new File(filePath)));
                 byte data[] = new byte[8192];
                 int count;
                 while ((count = is.read(data)) != -1) {
@@ -58,8 +61,22 @@ public abstract class DownloadTask extends AsyncTask<String, Integer, String> {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            closeQuietly(os);
+            closeQuietly(is);
         }
         return filePath;
+    }
+
+    private static void closeQuietly(Closeable stream) {
+        try {
+            if (stream != null) {
+                stream.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
@@ -67,7 +84,8 @@ public abstract class DownloadTask extends AsyncTask<String, Integer, String> {
         return download(strings);
     }
 
-    // Buffered stream that reports the bytes read so far to its listener.
+    // Buffered stream that reports the bytes read so far to its listener, when the total length
+    // is known.
     static class ProgressInputStream extends BufferedInputStream {
         protected long totalLength;
         protected long bytesRead;
@@ -85,7 +103,7 @@ public abstract class DownloadTask extends AsyncTask<String, Integer, String> {
             if (result > 0) {
                 bytesRead += result;
             }
-            if (listener != null) {
+            if (listener != null && totalLength > 0) {
                 listener.onProgress(bytesRead * 1f / totalLength, bytesRead, totalLength);
             }
             return result;

@@ -88,6 +88,7 @@ public class JsonRequestBuilder<T> {
 
 
     protected T execute() {
+        HttpClient httpClient = null;
         try {
             HttpUriRequest httpRequest;
             HttpRequestBase httpMessage;
@@ -116,7 +117,7 @@ public class JsonRequestBuilder<T> {
                 httpMessage.setHeader(headers.b(i), headers.c(i));
                 log.b("Header:" + headers.b(i) + "=" + headers.c(i));
             }
-            HttpClient httpClient = new DefaultHttpClient();
+            httpClient = new DefaultHttpClient();
             if (url.startsWith("https")) {
                 X509HostnameVerifier hostnameVerifier = SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER;
 
@@ -146,6 +147,10 @@ public class JsonRequestBuilder<T> {
             log.b("Http response " + statusCode);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
         return null;
     }

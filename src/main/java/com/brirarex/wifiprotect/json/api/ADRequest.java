@@ -364,9 +364,13 @@ public class ADRequest{
 	private String getImei() {
 		TelephonyManager mTelephony = (TelephonyManager) context.getSystemService(
 				Context.TELEPHONY_SERVICE);
-		// getDeviceId throws SecurityException without phone-state permission. Nothing here
-		// catches it, so initData stops at this call.
-		return mTelephony.getDeviceId();
+		// getDeviceId throws SecurityException without phone-state permission; the IMEI is then
+		// left null and initData goes on.
+		try {
+			return mTelephony.getDeviceId();
+		} catch (SecurityException e) {
+		}
+		return null;
 	}
 
 	private String getAndroidId(){
