@@ -3,17 +3,17 @@ package com.baidu.mobstat;
 
 import android.content.Context;
 
-import org.apache.a.l;
+import org.apache.log4j.Logger;
 
 public class StatService {
-    private static final l log = l.a(StatService.class);
+    private static final Logger log = Logger.getLogger(StatService.class);
 
     public static void onResume(Context context) {
-        log.b("page start: " + context.getClass().getSimpleName());
+        log.info("page start: " + context.getClass().getSimpleName());
     }
 
     public static void onPause(Context context) {
-        log.b("page end: " + context.getClass().getSimpleName());
+        log.info("page end: " + context.getClass().getSimpleName());
     }
 
     public static void onEvent(Context context, String eventId, String label) {
@@ -21,7 +21,7 @@ public class StatService {
     }
 
     public static void onEvent(Context context, String eventId, String label, int count) {
-        log.b("event: " + eventId + " label=" + label + " count=" + count
+        log.info("event: " + eventId + " label=" + label + " count=" + count
                 + " in " + context.getClass().getSimpleName());
     }
 }

@@ -22,14 +22,14 @@ import com.j256.ormlite.dao.Dao;
 import java.sql.SQLException;
 import java.util.UUID;
 
-import org.apache.a.l;
+import org.apache.log4j.Logger;
 
 /**
  * The main screen: a WiFi tab with this network and its router, and an App Wall tab. The int
  * extra "tab" picks the tab (0 WiFi, 1 App Wall).
  */
 public class MainTabLayoutActivity extends AppCompatActivity implements View.OnClickListener {
-    l log = l.a(MainTabLayoutActivity.class);
+    Logger log = Logger.getLogger(MainTabLayoutActivity.class);
     private DatabaseHelper dbHelper;
     private TextView txtWifiInfo;
 
@@ -61,7 +61,7 @@ public class MainTabLayoutActivity extends AppCompatActivity implements View.OnC
         try {
             dbHelper = DatabaseHelper.getInstance(this);
         } catch (SQLException e) {
-            log.a("open database fail", e);
+            log.error("open database fail", e);
         }
         new WifiTask().execute();
     }
@@ -128,7 +128,7 @@ public class MainTabLayoutActivity extends AppCompatActivity implements View.OnC
                 router = WifiUtils.getVendor(dev);
                 dao.createOrUpdate(dev);
             } catch (SQLException e) {
-                log.a("router device fail", e);
+                log.error("router device fail", e);
             }
             return getString(R.string.wifi_info, wifiIf.getLocalhostIP(), wifiIf.getMacAddr(),
                     wifiIf.getNetmask(), wifiIf.getGatewayIP(), wifiIf.getGatewayMAC(), router);

@@ -17,11 +17,11 @@ import com.sina.weibo.sdk.api.a.f;
 import com.sina.weibo.sdk.api.a.h;
 import com.sina.weibo.sdk.d.j;
 
-import org.apache.a.l;
+import org.apache.log4j.Logger;
 
 public class ShareActivity extends Activity implements e_2.a_2 {
     private static long lastShareTime = 0L;
-    l logger = l.a(ShareActivity.class);
+    Logger logger = Logger.getLogger(ShareActivity.class);
     private String content;
     private String title;
 
@@ -102,7 +102,7 @@ public class ShareActivity extends Activity implements e_2.a_2 {
         request.b = weiboMessage;
         // 唤起微博客户端进行分享
         boolean boolSuccess = weiboApi.a(this, request);
-        logger.b((Object) ("result: " + boolSuccess));
+        logger.info("result: " + boolSuccess);
     }
 
     public void cancel(View view) {

@@ -23,14 +23,14 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import org.apache.a.l;
+import org.apache.log4j.Logger;
 
 /**
  * Measures download speed of one fixed URL. The result shows as a needle angle on a dial and as
  * MB/s text. Speeds passed around here are in KB/s.
  */
 public class SpeedActivity extends DonatableActivity {
-    l log = l.a(SpeedActivity.class);
+    Logger log = Logger.getLogger(SpeedActivity.class);
     /**
      * The needle angle in degrees, starting at -120, the dial's zero mark. Each rotation starts
      * from this value and then overwrites it.
@@ -107,7 +107,7 @@ public class SpeedActivity extends DonatableActivity {
 
     @Override
     protected void onDestroy() {
-        log.b("onDestroy is called");
+        log.info("onDestroy is called");
         super.onDestroy();
         // cancel(true) interrupts the worker thread. runSpeedTest catches that in its sleep and
         // stops the downloader.
@@ -201,7 +201,7 @@ public class SpeedActivity extends DonatableActivity {
                 // loop for this URL.
                 @Override
                 public void a(b.a.b.b.a_2 e, String message) {
-                    log.a("Download error " + e + " : " + message);
+                    log.error("Download error " + e + " : " + message);
 
                     float percent = 100.0f;
                     percent = calcProgress(percent);
@@ -246,7 +246,7 @@ public class SpeedActivity extends DonatableActivity {
                     }
                 urlIndex++;
             }
-            log.b("SpeedTestTask doinbackground is over");
+            log.info("SpeedTestTask doinbackground is over");
             return null;
         }
 

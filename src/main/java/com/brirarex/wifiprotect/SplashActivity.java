@@ -25,14 +25,14 @@ import com.qq.e.comm.util.AdError;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.a.l;
+import org.apache.log4j.Logger;
 
 /**
  * Shows a splash ad before MainTabLayoutActivity. If no ad can load, it goes straight on.
  */
 public class SplashActivity extends Activity implements
         SplashADListener {
-    l log;
+    Logger log;
     private SplashAD splashAd;
     private ViewGroup splashContainer;
     private TextView skipView;
@@ -54,7 +54,7 @@ public class SplashActivity extends Activity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LogConfigurer.configureFileLogging(this);
-        log = l.a(SplashActivity.class);
+        log = Logger.getLogger(SplashActivity.class);
         setContentView(R.layout.activity_splash);
         splashContainer = (ViewGroup) this.findViewById(R.id.splash_container);
         skipView = (TextView) findViewById(R.id.skip_view);
@@ -74,7 +74,7 @@ public class SplashActivity extends Activity implements
 
     @TargetApi(23)
     private void checkPermissions() {
-        log.b("checkAndRequestPermission");
+        log.info("checkAndRequestPermission");
         List<String> lackedPermission = new ArrayList<String>();
         if (checkSelfPermission(permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED) {
@@ -111,7 +111,7 @@ public class SplashActivity extends Activity implements
         for (int grantResult : grantResults) {
             if (grantResult == PackageManager.PERMISSION_DENIED) {
                 flag = false;
-                log.b("No permission!");
+                log.info("No permission!");
                 break;
             }
         }
@@ -124,7 +124,7 @@ public class SplashActivity extends Activity implements
         // A different request code or any denial opens this app's system settings page and closes
         // the splash screen.
         if (requestCode == 1024 && allPermissionsGranted(grantResults)) {
-            log.b("Permission granted");
+            log.info("Permission granted");
             loadSplashAd(this, splashContainer, skipView, appId, posId, this, 0);
         } else {
             Toast.makeText(SplashActivity.this, "应用缺少必要的权限！请点击\"权限\"，打开所需要的权限。", Toast.LENGTH_LONG).show();
@@ -147,33 +147,33 @@ public class SplashActivity extends Activity implements
 
     @Override
     public void onADPresent() {
-        log.b("SplashADPresent");
+        log.info("SplashADPresent");
         // Hides the placeholder image once the ad is on screen.
         splashHolder.setVisibility(View.INVISIBLE);
     }
 
     @Override
     public void onADClicked() {
-        log.b("SplashADClicked");
+        log.info("SplashADClicked");
     }
 
     @Override
     public void onADTick(long millisUntilFinished) {
-        log.b("SplashADTick " + millisUntilFinished + "ms");
+        log.info("SplashADTick " + millisUntilFinished + "ms");
         // Rounds to whole seconds, so 2600 ms shows as 3.
         skipView.setText(String.format("点击跳过 %d", Math.round(millisUntilFinished / 1000f)));
     }
 
     @Override
     public void onADDismissed() {
-        log.b("SplashADDismissed");
+        log.info("SplashADDismissed");
         goToMain();
     }
 
     @Override
     public void onNoAD(AdError error) {
         // This path ignores readyToFinish and switchedBack and always opens MainTabLayoutActivity.
-        log.b("LoadSplashADFail, eCode=" + error.getErrorCode());
+        log.info("LoadSplashADFail, eCode=" + error.getErrorCode());
         startActivity(new Intent(this, MainTabLayoutActivity.class));
         this.finish();
     }

@@ -27,14 +27,14 @@ import com.brirarex.wifiprotect.network.ApiFactory;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.a.l;
+import org.apache.log4j.Logger;
 
 /**
  * A news list filled from the "toutiao" API, with pull-to-refresh and paging at the end of the
  * list.
  */
 public class ToutiaoActivity extends DonatableActivity implements SwipeRefreshLayout.OnRefreshListener {
-    private static final l log = l.a(ToutiaoActivity.class);
+    private static final Logger log = Logger.getLogger(ToutiaoActivity.class);
 
     @BindView(R.id.swipeRefresh)
     SwipeRefreshLayout mSwipeRefresh;
@@ -112,7 +112,7 @@ public class ToutiaoActivity extends DonatableActivity implements SwipeRefreshLa
 
             @Override
             public void a(e.b_2<ToutiaoResponse> call, Throwable t) {
-                log.c(t);
+                log.warn(t);
                 mSwipeRefresh.setRefreshing(false);
             }
         });
@@ -224,7 +224,7 @@ public class ToutiaoActivity extends DonatableActivity implements SwipeRefreshLa
                         @Override
                         public void a(e.b_2<ToutiaoResponse> call, Throwable t) {
                             loading = false;
-                            log.c(t);
+                            log.warn(t);
                         }
                     });
         }

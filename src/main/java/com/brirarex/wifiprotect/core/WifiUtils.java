@@ -13,7 +13,7 @@ import com.brirarex.wifiprotect.network.JsonRequestBuilder;
 import com.brirarex.wifiprotect.json.api.ManufactureResponse;
 import com.brirarex.wifiprotect.json.command.WifiInterface;
 
-import org.apache.a.l;
+import org.apache.log4j.Logger;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -25,7 +25,7 @@ import java.net.UnknownHostException;
 import java.util.Locale;
 
 public class WifiUtils {
-    private static l log = l.a(WifiUtils.class);
+    private static Logger log = Logger.getLogger(WifiUtils.class);
 
     /**
      * Runs ifconfig for wlan0, then eth0, and keeps the first IPv4-looking token as the local
@@ -47,7 +47,7 @@ public class WifiUtils {
                 String line;
 
                 while ((line = bufferedReader.readLine()) != null) {
-                    log.b(line);
+                    log.info(line);
 
                     String[] arr = line.split("\\s+");
 
@@ -78,7 +78,7 @@ public class WifiUtils {
                             wifiIf.setiNetmask(IpAddressUtils.ipToInt(wifiIf.getNetmask()));
                             wifiIf.setiLocalhostIP(IpAddressUtils.ipToInt(wifiIf.getLocalhostIP()));
 
-                            log.b("ip: " + wifiIf.getLocalhostIP() + "; netmask: " + wifiIf.getNetmask());
+                            log.info("ip: " + wifiIf.getLocalhostIP() + "; netmask: " + wifiIf.getNetmask());
                             return wifiIf;
                         }
                     }
@@ -86,7 +86,7 @@ public class WifiUtils {
             } catch (Exception e) {
                 // A failure on one interface is only logged, and the loop goes on to the next
                 // name.
-                log.a(e.getMessage());
+                log.error(e.getMessage());
                 e.printStackTrace();
             } finally {
                 // Runs on every pass, including after an exception, so each ifconfig process is
@@ -96,7 +96,7 @@ public class WifiUtils {
                 }
             }
         }
-        log.c("can't get ip address.");
+        log.warn("can't get ip address.");
         return null;
     }
 
@@ -149,7 +149,7 @@ public class WifiUtils {
 
 //        If WiFi is not connected return null.
         if (!networkInfo.isConnected()) {
-            log.a("checkWifi: wifi not connected.");
+            log.error("checkWifi: wifi not connected.");
             return null;
         }
 
@@ -158,7 +158,7 @@ public class WifiUtils {
         WifiInfo wifiInfo = wifi.getConnectionInfo();
 
         if (wifiInfo.getBSSID() == null) {
-            log.a("checkWifi: BSSID is null.");
+            log.error("checkWifi: BSSID is null.");
             return null;
         }
         wifiIf = new WifiInterface();
@@ -201,19 +201,19 @@ public class WifiUtils {
                 if (networkInterface != null) {
                     wifiIf.setInterfaceName(networkInterface.getDisplayName());
                 } else {
-                    log.c("checkWifi: NetworkInterface.getByInetAddress return null.");
+                    log.warn("checkWifi: NetworkInterface.getByInetAddress return null.");
                 }
             } catch (UnknownHostException exception) {
 //                Handle failure to get or use the localhost's internet address
-                log.a("checkWifi: error getting localhost's InetAddress", exception);
+                log.error("checkWifi: error getting localhost's InetAddress", exception);
                 return null;
             } catch (SocketException exception) {
 //                Handle exception on getting interface name
-                log.a("checkWifi: error getting wifi network interface", exception);
+                log.error("checkWifi: error getting wifi network interface", exception);
                 return null;
             }
         } else {
-            log.c("checkWifi: dhcp.netmask=" + iNetmask + ",localhost=" + iLocalhost);
+            log.warn("checkWifi: dhcp.netmask=" + iNetmask + ",localhost=" + iLocalhost);
             wifiIf = getIpFromIfconfig(wifiIf);
         }
         return wifiIf;
@@ -233,7 +233,7 @@ public class WifiUtils {
                 InetAddress addr = InetAddress.getByName(dev.getIpAddress());
                 domain_name = addr.getHostName();
             } catch (UnknownHostException e) {
-                log.a("get hostname fail", e);
+                log.error("get hostname fail", e);
             }
 
             JsonRequestBuilder<ManufactureResponse> builder = new JsonRequestBuilder<ManufactureResponse>();

@@ -7,10 +7,10 @@ import com.b.a.g;
 
 import e.m;
 
-import org.apache.a.l;
+import org.apache.log4j.Logger;
 
 public class ApiFactory {
-    private static final l log = l.a(ApiFactory.class);
+    private static final Logger log = Logger.getLogger(ApiFactory.class);
 
     public static NewsApi createApi() {
         f gson = new g().a()
@@ -19,7 +19,7 @@ public class ApiFactory {
         c.b.a_2 logging = new c.b.a_2(new c.b.a_2.b_2() {
             @Override
             public void a(String message) {
-                log.b(message);
+                log.info(message);
             }
         });
         logging.a(c.b.a_2.a_3.BODY);

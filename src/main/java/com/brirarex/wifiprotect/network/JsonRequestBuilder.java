@@ -4,7 +4,7 @@ import com.b.a.f;
 import com.b.a.g;
 import com.b.a.t;
 
-import org.apache.a.l;
+import org.apache.log4j.Logger;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
@@ -29,7 +29,7 @@ public class JsonRequestBuilder<T> {
     }
 
     private Class<? extends T> responseType;
-    l log = l.a(JsonRequestBuilder.class);
+    Logger log = Logger.getLogger(JsonRequestBuilder.class);
     private android.support.v4.e.a_2<String, String> params = new android.support.v4.e.a_2<>();
     private String url;
     private android.support.v4.e.a_2<String, String> headers = new android.support.v4.e.a_2<>();
@@ -97,25 +97,25 @@ public class JsonRequestBuilder<T> {
                 httpMessage.setHeader("Content-type", "text/json");
                 if (body instanceof String) {
                     ((HttpPost) httpMessage).setEntity(new StringEntity((String) body, HTTP.UTF_8));
-                    log.b("POST:url=" + url + ", data=" + body);
+                    log.info("POST:url=" + url + ", data=" + body);
                 } else if (body != null) {
                     String json = gson.a(body);
                     StringEntity se = new StringEntity(json, HTTP.UTF_8);
                     ((HttpPost) httpMessage).setEntity(se);
-                    log.b("POST:url=" + url + ", data=" + json);
+                    log.info("POST:url=" + url + ", data=" + json);
                 } else {
-                    log.b("POST:url=" + url);
+                    log.info("POST:url=" + url);
                 }
                 httpRequest = (HttpPost) httpMessage;
             } else {
                 httpMessage = new HttpGet(url);
-                log.b("GET:url=" + url);
+                log.info("GET:url=" + url);
                 httpRequest = (HttpGet) httpMessage;
             }
             httpMessage.setHeader("Accept", "text/json");
             for (int i = 0; i < headers.size(); i++) {
                 httpMessage.setHeader(headers.b(i), headers.c(i));
-                log.b("Header:" + headers.b(i) + "=" + headers.c(i));
+                log.info("Header:" + headers.b(i) + "=" + headers.c(i));
             }
             httpClient = new DefaultHttpClient();
             if (url.startsWith("https")) {
@@ -134,17 +134,17 @@ public class JsonRequestBuilder<T> {
             if (statusCode == HttpStatus.SC_OK) {
                 String strResult = EntityUtils.toString(httpResponse.getEntity(),
                         HTTP.UTF_8);
-                log.b(strResult);
+                log.info(strResult);
                 try {
                     T r = gson.a(strResult, responseType);
                     return r;
                 } catch (t e) {
-                    log.a("format error", e);
+                    log.error("format error", e);
                 } catch (ClassCastException e) {
-                    log.a("cast error", e);
+                    log.error("cast error", e);
                 }
             }
-            log.b("Http response " + statusCode);
+            log.info("Http response " + statusCode);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
