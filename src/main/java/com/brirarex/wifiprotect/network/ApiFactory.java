@@ -2,8 +2,8 @@ package com.brirarex.wifiprotect.network;
 
 import c.x;
 
-import com.b.a.f;
-import com.b.a.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import e.m;
 
@@ -13,8 +13,8 @@ public class ApiFactory {
     private static final Logger log = Logger.getLogger(ApiFactory.class);
 
     public static NewsApi createApi() {
-        f gson = new g().a()
-                .b().c();
+        Gson gson = new GsonBuilder().setLenient()
+                .serializeNulls().create();
 
         c.b.a_2 logging = new c.b.a_2(new c.b.a_2.b_2() {
             @Override

@@ -1,8 +1,8 @@
 package com.brirarex.wifiprotect.network;
 
-import com.b.a.f;
-import com.b.a.g;
-import com.b.a.t;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import org.apache.log4j.Logger;
 import org.apache.http.HttpResponse;
@@ -49,7 +49,7 @@ public class JsonRequestBuilder<T> {
         return this;
     }
 
-    private final f gson = new g().a().a("MM/dd/yyyy HH:mm:ss").c();
+    private final Gson gson = new GsonBuilder().setLenient().setDateFormat("MM/dd/yyyy HH:mm:ss").create();
 
     private void appendParams() {
         StringBuffer sb = new StringBuffer();
@@ -99,7 +99,7 @@ public class JsonRequestBuilder<T> {
                     ((HttpPost) httpMessage).setEntity(new StringEntity((String) body, HTTP.UTF_8));
                     log.info("POST:url=" + url + ", data=" + body);
                 } else if (body != null) {
-                    String json = gson.a(body);
+                    String json = gson.toJson(body);
                     StringEntity se = new StringEntity(json, HTTP.UTF_8);
                     ((HttpPost) httpMessage).setEntity(se);
                     log.info("POST:url=" + url + ", data=" + json);
@@ -136,9 +136,8 @@ public class JsonRequestBuilder<T> {
                         HTTP.UTF_8);
                 log.info(strResult);
                 try {
-                    T r = gson.a(strResult, responseType);
-                    return r;
-                } catch (t e) {
+                    return gson.fromJson(strResult, responseType);
+                } catch (JsonSyntaxException e) {
                     log.error("format error", e);
                 } catch (ClassCastException e) {
                     log.error("cast error", e);
