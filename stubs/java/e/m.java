@@ -1,7 +1,6 @@
 // Stand-in for a typed HTTP-API client under its shrunk name: turns e.b.f/e.b.t-annotated interface methods into GET calls.
 package e;
 
-import c.x;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
@@ -9,14 +8,15 @@ import java.lang.reflect.Proxy;
 import java.lang.reflect.Type;
 
 import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 public class m {
     private final HttpUrl baseUrl;
     private final e.a.a.a_2 converter;
-    private final x client;
+    private final OkHttpClient client;
 
-    private m(HttpUrl baseUrl, e.a.a.a_2 converter, x client) {
+    private m(HttpUrl baseUrl, e.a.a.a_2 converter, OkHttpClient client) {
         this.baseUrl = baseUrl;
         this.converter = converter;
         this.client = client;
@@ -36,14 +36,14 @@ public class m {
             }
             Type type = ((ParameterizedType) method.getGenericReturnType()).getActualTypeArguments()[0];
             Request request = new Request.Builder().url(url.build()).build();
-            return new b_2<>(client.client().newCall(request), type, converter);
+            return new b_2<>(client.newCall(request), type, converter);
         });
     }
 
     public static class a_2 {
         private HttpUrl baseUrl;
         private e.a.a.a_2 converter;
-        private x client;
+        private OkHttpClient client;
 
         public a_2 a(String baseUrl) {
             this.baseUrl = HttpUrl.get(baseUrl);
@@ -55,7 +55,7 @@ public class m {
             return this;
         }
 
-        public a_2 a(x client) {
+        public a_2 a(OkHttpClient client) {
             this.client = client;
             return this;
         }

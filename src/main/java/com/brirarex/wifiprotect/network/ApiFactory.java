@@ -1,11 +1,12 @@
 package com.brirarex.wifiprotect.network;
 
-import c.x;
-
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import e.m;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import org.apache.log4j.Logger;
 
@@ -16,20 +17,20 @@ public class ApiFactory {
         Gson gson = new GsonBuilder().setLenient()
                 .serializeNulls().create();
 
-        c.b.a_2 logging = new c.b.a_2(new c.b.a_2.b_2() {
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
-            public void a(String message) {
+            public void log(String message) {
                 log.info(message);
             }
         });
-        logging.a(c.b.a_2.a_3.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        x.a_2 okClient = new x.a_2();
-        okClient.a(logging);
+        OkHttpClient.Builder okClient = new OkHttpClient.Builder();
+        okClient.addInterceptor(logging);
 
         m restAdapter = new m.a_2().a("http://newswifiapi.dftoutiao.com/")
                 .a(e.a.a.a_2.a(gson))
-                .a(okClient.a())
+                .a(okClient.build())
                 .a();
         return restAdapter.a(NewsApi.class);
     }
