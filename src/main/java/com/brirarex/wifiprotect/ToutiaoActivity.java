@@ -29,6 +29,10 @@ import java.util.List;
 
 import org.apache.log4j.Logger;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * A news list filled from the "toutiao" API, with pull-to-refresh and paging at the end of the
  * list.
@@ -98,10 +102,10 @@ public class ToutiaoActivity extends DonatableActivity implements SwipeRefreshLa
     public void onRefresh() {
         // The list is replaced only when the body and its data are non-null. The refresh spinner
         // stops on both success and failure.
-        ApiFactory.createApi().fetchNews("toutiao").a(new e.d_2<ToutiaoResponse>() {
+        ApiFactory.createApi().fetchNews("toutiao").enqueue(new Callback<ToutiaoResponse>() {
             @Override
-            public void a(e.b_2<ToutiaoResponse> call, e.l<ToutiaoResponse> response) {
-                ToutiaoResponse body = response.a();
+            public void onResponse(Call<ToutiaoResponse> call, Response<ToutiaoResponse> response) {
+                ToutiaoResponse body = response.body();
                 if (body != null && body.data != null) {
                     items.clear();
                     items.addAll(body.data);
@@ -111,7 +115,7 @@ public class ToutiaoActivity extends DonatableActivity implements SwipeRefreshLa
             }
 
             @Override
-            public void a(e.b_2<ToutiaoResponse> call, Throwable t) {
+            public void onFailure(Call<ToutiaoResponse> call, Throwable t) {
                 log.warn(t);
                 mSwipeRefresh.setRefreshing(false);
             }
@@ -210,11 +214,11 @@ public class ToutiaoActivity extends DonatableActivity implements SwipeRefreshLa
             // New rows are appended.
             loading = true;
             ApiFactory.createApi().fetchNewsFrom("toutiao", items.get(items.size() - 1).rowkey)
-                    .a(new e.d_2<ToutiaoResponse>() {
+                    .enqueue(new Callback<ToutiaoResponse>() {
                         @Override
-                        public void a(e.b_2<ToutiaoResponse> call, e.l<ToutiaoResponse> response) {
+                        public void onResponse(Call<ToutiaoResponse> call, Response<ToutiaoResponse> response) {
                             loading = false;
-                            ToutiaoResponse data = response.a();
+                            ToutiaoResponse data = response.body();
                             if (data != null && data.data != null) {
                                 items.addAll(data.data);
                                 ToutiaoAdapter.this.c();
@@ -222,7 +226,7 @@ public class ToutiaoActivity extends DonatableActivity implements SwipeRefreshLa
                         }
 
                         @Override
-                        public void a(e.b_2<ToutiaoResponse> call, Throwable t) {
+                        public void onFailure(Call<ToutiaoResponse> call, Throwable t) {
                             loading = false;
                             log.warn(t);
                         }

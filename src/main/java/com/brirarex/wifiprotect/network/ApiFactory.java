@@ -3,12 +3,13 @@ package com.brirarex.wifiprotect.network;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import e.m;
-
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import org.apache.log4j.Logger;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiFactory {
     private static final Logger log = Logger.getLogger(ApiFactory.class);
@@ -28,10 +29,10 @@ public class ApiFactory {
         OkHttpClient.Builder okClient = new OkHttpClient.Builder();
         okClient.addInterceptor(logging);
 
-        m restAdapter = new m.a_2().a("http://newswifiapi.dftoutiao.com/")
-                .a(e.a.a.a_2.a(gson))
-                .a(okClient.build())
-                .a();
-        return restAdapter.a(NewsApi.class);
+        Retrofit restAdapter = new Retrofit.Builder().baseUrl("http://newswifiapi.dftoutiao.com/")
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .client(okClient.build())
+                .build();
+        return restAdapter.create(NewsApi.class);
     }
 }

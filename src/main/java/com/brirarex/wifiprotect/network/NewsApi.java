@@ -2,16 +2,17 @@ package com.brirarex.wifiprotect.network;
 
 import com.brirarex.wifiprotect.json.api.ToutiaoResponse;
 
-import e.b.f;
-import e.b.t;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface NewsApi {
 
-    @f(a = "/jsonnew/refresh?endkey=&qid=YOUR_QID")
-    e.b_2<ToutiaoResponse> fetchNews(@t(a = "type") String type);
+    @GET("/jsonnew/refresh?endkey=&qid=YOUR_QID")
+    Call<ToutiaoResponse> fetchNews(@Query("type") String type);
 
-    @f(a = "/jsonnew/refresh?qid=YOUR_QID")
-    e.b_2<ToutiaoResponse> fetchNewsFrom(@t(a = "type") String type, @t(a = "startkey") String startKey);
+    @GET("/jsonnew/refresh?qid=YOUR_QID")
+    Call<ToutiaoResponse> fetchNewsFrom(@Query("type") String type, @Query("startkey") String startKey);
 
 
 }
