@@ -23,6 +23,7 @@ import com.brirarex.fk.R;
 import com.brirarex.wifiprotect.core.AlipayLauncher;
 import com.brirarex.wifiprotect.json.api.ToutiaoResponse;
 import com.brirarex.wifiprotect.network.ApiFactory;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,7 +153,7 @@ public class ToutiaoActivity extends DonatableActivity implements SwipeRefreshLa
                 holder.itemLbimg.setVisibility(View.VISIBLE);
 
                 holder.lbTitle.setText(item.topic);
-                com.a.a.c_2.b(context).a(item.lbimg.get(0).src).a(holder.lbImg);
+                Glide.with(context).load(item.lbimg.get(0).src).into(holder.lbImg);
             } else {
                 // Fewer than 3 means the single-image layout, which needs at least one miniimg
                 // entry.
@@ -162,7 +163,7 @@ public class ToutiaoActivity extends DonatableActivity implements SwipeRefreshLa
                     holder.itemLbimg.setVisibility(View.GONE);
 
                     holder.hotTitle.setText(item.topic);
-                    com.a.a.c_2.b(context).a(item.miniimg.get(0).src).a(holder.hotImg);
+                    Glide.with(context).load(item.miniimg.get(0).src).into(holder.hotImg);
                 } else {
                     holder.itemPic.setVisibility(View.VISIBLE);
                     holder.itemLbimg.setVisibility(View.GONE);
@@ -172,15 +173,15 @@ public class ToutiaoActivity extends DonatableActivity implements SwipeRefreshLa
                     // Each image is guarded by the real list size, not by miniimg_size; a view left
                     // without one is cleared.
                     if (item.miniimg.size() > 0)
-                        com.a.a.c_2.b(context).a(item.miniimg.get(0).src).a(holder.picImg1);
+                        Glide.with(context).load(item.miniimg.get(0).src).into(holder.picImg1);
                     else
                         holder.picImg1.setImageDrawable(null);
                     if (item.miniimg.size() > 1)
-                        com.a.a.c_2.b(context).a(item.miniimg.get(1).src).a(holder.picImg2);
+                        Glide.with(context).load(item.miniimg.get(1).src).into(holder.picImg2);
                     else
                         holder.picImg2.setImageDrawable(null);
                     if (item.miniimg.size() > 2)
-                        com.a.a.c_2.b(context).a(item.miniimg.get(2).src).a(holder.picImg3);
+                        Glide.with(context).load(item.miniimg.get(2).src).into(holder.picImg3);
                     else
                         holder.picImg3.setImageDrawable(null);
                 }

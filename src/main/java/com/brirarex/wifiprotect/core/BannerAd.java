@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.brirarex.wifiprotect.json.api.ADRequest;
 import com.brirarex.wifiprotect.json.api.AdResponse;
 import com.brirarex.wifiprotect.network.JsonRequestBuilder;
+import com.bumptech.glide.Glide;
 
 /**
  * Asks the ad server for a banner and shows its image in the container; a click opens its link.
@@ -46,7 +47,7 @@ public class BannerAd {
         ImageView imageView = new ImageView(activity);
         imageView.setAdjustViewBounds(true);
         container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        com.a.a.c_2.b(activity).a(ad.getImage()).a(imageView);
+        Glide.with(activity).load(ad.getImage()).into(imageView);
         if (ad.getLink() != null) {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
