@@ -10,11 +10,11 @@ public final class ButterKnife {
     private ButterKnife() {
     }
 
-    public static Unbinder a(Object target) {
-        return a(target, ((Activity) target).getWindow().getDecorView());
+    public static Unbinder bind(Object target) {
+        return bind(target, ((Activity) target).getWindow().getDecorView());
     }
 
-    public static Unbinder a(Object target, View source) {
+    public static Unbinder bind(Object target, View source) {
         for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
             Class<?> binding;
             try {

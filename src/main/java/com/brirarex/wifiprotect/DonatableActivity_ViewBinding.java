@@ -3,6 +3,7 @@ package com.brirarex.wifiprotect;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.brirarex.fk.R;
 
@@ -12,7 +13,7 @@ public class DonatableActivity_ViewBinding implements Unbinder {
   public DonatableActivity_ViewBinding(DonatableActivity target, View source) {
     this.target = target;
 
-    target.fbDonate = butterknife.a.b_2.a(source, R.id.fbDonate, "field 'fbDonate'");
+    target.fbDonate = Utils.findRequiredView(source, R.id.fbDonate, "field 'fbDonate'");
   }
 
   @Override

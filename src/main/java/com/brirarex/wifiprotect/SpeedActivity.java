@@ -98,7 +98,7 @@ public class SpeedActivity extends DonatableActivity {
         updateProgress(0);
         // Starts a test as soon as the screen opens, through the same click path.
         testButton.performClick();
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         reserved1();
     }

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.brirarex.fk.R;
 
@@ -19,17 +20,17 @@ public class ToutiaoActivity$ToutiaoAdapter$ToutiaoViewHolder_ViewBinding implem
 
     // itemLbimg, itemHot and itemPic are held as plain View, so no class argument is passed for
     // them.
-    target.itemLbimg = butterknife.a.b_2.a(source, R.id.itemLbimg, "field 'itemLbimg'");
-    target.lbTitle = butterknife.a.b_2.a(source, R.id.textViewLbTitle, "field 'lbTitle'", TextView.class);
-    target.lbImg = butterknife.a.b_2.a(source, R.id.imageViewLbImg, "field 'lbImg'", ImageView.class);
-    target.itemHot = butterknife.a.b_2.a(source, R.id.itemHot, "field 'itemHot'");
-    target.hotTitle = butterknife.a.b_2.a(source, R.id.textViewHotTitle, "field 'hotTitle'", TextView.class);
-    target.hotImg = butterknife.a.b_2.a(source, R.id.imageViewHotImg, "field 'hotImg'", ImageView.class);
-    target.itemPic = butterknife.a.b_2.a(source, R.id.itemPic, "field 'itemPic'");
-    target.picTitle = butterknife.a.b_2.a(source, R.id.textViewPicTitle, "field 'picTitle'", TextView.class);
-    target.picImg1 = butterknife.a.b_2.a(source, R.id.imageViewPicImg1, "field 'picImg1'", ImageView.class);
-    target.picImg2 = butterknife.a.b_2.a(source, R.id.imageViewPicImg2, "field 'picImg2'", ImageView.class);
-    target.picImg3 = butterknife.a.b_2.a(source, R.id.imageViewPicImg3, "field 'picImg3'", ImageView.class);
+    target.itemLbimg = Utils.findRequiredView(source, R.id.itemLbimg, "field 'itemLbimg'");
+    target.lbTitle = Utils.findRequiredViewAsType(source, R.id.textViewLbTitle, "field 'lbTitle'", TextView.class);
+    target.lbImg = Utils.findRequiredViewAsType(source, R.id.imageViewLbImg, "field 'lbImg'", ImageView.class);
+    target.itemHot = Utils.findRequiredView(source, R.id.itemHot, "field 'itemHot'");
+    target.hotTitle = Utils.findRequiredViewAsType(source, R.id.textViewHotTitle, "field 'hotTitle'", TextView.class);
+    target.hotImg = Utils.findRequiredViewAsType(source, R.id.imageViewHotImg, "field 'hotImg'", ImageView.class);
+    target.itemPic = Utils.findRequiredView(source, R.id.itemPic, "field 'itemPic'");
+    target.picTitle = Utils.findRequiredViewAsType(source, R.id.textViewPicTitle, "field 'picTitle'", TextView.class);
+    target.picImg1 = Utils.findRequiredViewAsType(source, R.id.imageViewPicImg1, "field 'picImg1'", ImageView.class);
+    target.picImg2 = Utils.findRequiredViewAsType(source, R.id.imageViewPicImg2, "field 'picImg2'", ImageView.class);
+    target.picImg3 = Utils.findRequiredViewAsType(source, R.id.imageViewPicImg3, "field 'picImg3'", ImageView.class);
   }
 
   @Override

@@ -60,7 +60,7 @@ public class ToutiaoActivity extends DonatableActivity implements SwipeRefreshLa
         }
 
         // Must stay before setupRecyclerView, which dereferences mSwipeRefresh and mRecyclerView.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         setupRecyclerView();
         loadData();
@@ -260,7 +260,7 @@ public class ToutiaoActivity extends DonatableActivity implements SwipeRefreshLa
 
             ToutiaoViewHolder(View view) {
                 super(view);
-                ButterKnife.a(this, view);
+                ButterKnife.bind(this, view);
             }
         }
     }

@@ -4,6 +4,9 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
 import com.brirarex.fk.R;
 
 /**
@@ -20,15 +23,15 @@ public class ToutiaoActivity_ViewBinding extends DonatableActivity_ViewBinding {
 
     this.target = target;
 
-    target.mSwipeRefresh = butterknife.a.b_2.a(source, R.id.swipeRefresh, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
-    target.mRecyclerView = butterknife.a.b_2.a(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSwipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipeRefresh, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
     View view;
-    view = butterknife.a.b_2.a(source, R.id.fbDonate, "method 'onFbDonateClick'");
+    view = Utils.findRequiredView(source, R.id.fbDonate, "method 'onFbDonateClick'");
     fbDonateView = view;
     // This is where the bare @OnClick on onFbDonateClick gets its view.
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onFbDonateClick();
       }
     });
