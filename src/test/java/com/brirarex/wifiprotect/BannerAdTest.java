@@ -30,6 +30,7 @@ public class BannerAdTest {
     @Before
     public void setUp() {
         stubs.StubServer.start();
+        Wait.newGlide();
     }
 
     @Test

@@ -36,6 +36,7 @@ public class NewsTest {
     @Before
     public void setUp() {
         stubs.StubServer.start();
+        Wait.newGlide();
     }
 
     static ToutiaoActivity open(ListView[] list) {

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.bumptech.glide.Glide;
+
+import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 /** Runs the main looper until a condition holds, while AsyncTasks and network calls work on their threads. */
@@ -20,6 +23,20 @@ final class Wait {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /**
+     * Glide keeps its loads in one static engine, and a load whose answer was still queued when
+     * an earlier test ended never finishes: a test that waits for an image starts a new Glide.
+     */
+    static void newGlide() {
+        try {
+            Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+            tearDown.setAccessible(true);
+            tearDown.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 }
