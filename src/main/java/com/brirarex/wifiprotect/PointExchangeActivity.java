@@ -40,7 +40,7 @@ public class PointExchangeActivity extends AppCompatActivity {
 
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setElevation(0.0f);
         }
 

@@ -88,7 +88,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
             // Show the Up button in the action bar.
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -63,7 +63,7 @@ public class SpeedActivity extends DonatableActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setElevation(0.0F);
         }
 

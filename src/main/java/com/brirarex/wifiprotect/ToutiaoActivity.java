@@ -55,7 +55,7 @@ public class ToutiaoActivity extends DonatableActivity implements SwipeRefreshLa
         setContentView(R.layout.activity_toutiao);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setElevation(0.0F);
         }
 
@@ -67,7 +67,7 @@ public class ToutiaoActivity extends DonatableActivity implements SwipeRefreshLa
     }
 
     @Override
-    public boolean h() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -110,7 +110,7 @@ public class ToutiaoActivity extends DonatableActivity implements SwipeRefreshLa
                 if (body != null && body.data != null) {
                     items.clear();
                     items.addAll(body.data);
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                 }
                 mSwipeRefresh.setRefreshing(false);
             }
@@ -127,7 +127,7 @@ public class ToutiaoActivity extends DonatableActivity implements SwipeRefreshLa
      * Binds each item to one of three layouts. All three visibilities are set every time because
      * holders are reused for other items.
      */
-    static class ToutiaoAdapter extends RecyclerView.a_2<ToutiaoAdapter.ToutiaoViewHolder> {
+    static class ToutiaoAdapter extends RecyclerView.Adapter<ToutiaoAdapter.ToutiaoViewHolder> {
         private Context context;
         private List<ToutiaoResponse.Item> items;
         private boolean loading;
@@ -138,13 +138,13 @@ public class ToutiaoActivity extends DonatableActivity implements SwipeRefreshLa
         }
 
         @Override
-        public ToutiaoViewHolder a(ViewGroup parent, int viewType) {
+        public ToutiaoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new ToutiaoViewHolder(LayoutInflater.from(context).inflate(
                     R.layout.item_toutiao, parent, false));
         }
 
         @Override
-        public void a(ToutiaoViewHolder holder, int position) {
+        public void onBindViewHolder(ToutiaoViewHolder holder, int position) {
             final ToutiaoResponse.Item item = items.get(position);
             // In this branch, lbimg must have at least one entry.
             if (item.ispicnews == 1) {
@@ -187,7 +187,7 @@ public class ToutiaoActivity extends DonatableActivity implements SwipeRefreshLa
                 }
             }
 
-            holder.a.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     String url = item.url;
@@ -200,13 +200,13 @@ public class ToutiaoActivity extends DonatableActivity implements SwipeRefreshLa
 
             // Binding the second-to-last row starts fetching the next page, unless one is still on
             // its way. A list with one item never triggers this.
-            if (position == a() - 2 && !loading) {
+            if (position == getItemCount() - 2 && !loading) {
                 loadMore();
             }
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
 
@@ -222,7 +222,7 @@ public class ToutiaoActivity extends DonatableActivity implements SwipeRefreshLa
                             ToutiaoResponse data = response.body();
                             if (data != null && data.data != null) {
                                 items.addAll(data.data);
-                                ToutiaoAdapter.this.c();
+                                ToutiaoAdapter.this.notifyDataSetChanged();
                             }
                         }
 
@@ -234,7 +234,7 @@ public class ToutiaoActivity extends DonatableActivity implements SwipeRefreshLa
                     });
         }
 
-        static class ToutiaoViewHolder extends RecyclerView.u {
+        static class ToutiaoViewHolder extends RecyclerView.ViewHolder {
             @BindView(R.id.itemLbimg)
             View itemLbimg;
             @BindView(R.id.textViewLbTitle)

@@ -17,14 +17,14 @@ public class ToutiaoDetailActivity extends AppCompatActivity {
         setContentView(webView);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("URL"));
     }
 
     @Override
-    public boolean h() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }

@@ -8,7 +8,7 @@ public class ActionBar {
         bar = platform;
     }
 
-    public void a(boolean showUp) {
+    public void setDisplayHomeAsUpEnabled(boolean showUp) {
         bar.setDisplayHomeAsUpEnabled(showUp);
     }
 

@@ -12,14 +12,14 @@ public class AppCompatActivity extends Activity {
     }
 
     /** Runs when Up is pressed and onOptionsItemSelected did not handle it. */
-    public boolean h() {
+    public boolean onSupportNavigateUp() {
         return false;
     }
 
     @Override
     public boolean onMenuItemSelected(int featureId, MenuItem item) {
         if (featureId == Window.FEATURE_OPTIONS_PANEL && item.getItemId() == android.R.id.home)
-            return onOptionsItemSelected(item) || h();
+            return onOptionsItemSelected(item) || onSupportNavigateUp();
         return super.onMenuItemSelected(featureId, item);
     }
 }

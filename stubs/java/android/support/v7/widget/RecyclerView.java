@@ -1,4 +1,4 @@
-// Stand-in for the support library's RecyclerView: a ListView that binds its visible rows through a_2 adapters.
+// Stand-in for the support library's RecyclerView: a ListView that binds its visible rows through Adapter subclasses.
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -20,15 +20,15 @@ public class RecyclerView extends ListView {
     public void setLayoutManager(LinearLayoutManager layout) {
     }
 
-    public void setAdapter(a_2<?> adapter) {
+    public void setAdapter(Adapter<?> adapter) {
         super.setAdapter(adapter.rows);
     }
 
-    public abstract static class a_2<VH extends u> {
+    public abstract static class Adapter<VH extends ViewHolder> {
         final BaseAdapter rows = new BaseAdapter() {
             @Override
             public int getCount() {
-                return a();
+                return getItemCount();
             }
 
             @Override
@@ -45,29 +45,29 @@ public class RecyclerView extends ListView {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 // ListView hands back a row it recycles: its holder rides in the tag.
-                VH holder = convertView == null ? a(parent, 0) : (VH) convertView.getTag();
-                holder.a.setTag(holder);
-                a(holder, position);
-                return holder.a;
+                VH holder = convertView == null ? onCreateViewHolder(parent, 0) : (VH) convertView.getTag();
+                holder.itemView.setTag(holder);
+                onBindViewHolder(holder, position);
+                return holder.itemView;
             }
         };
 
-        public abstract VH a(ViewGroup parent, int viewType);
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
-        public abstract void a(VH holder, int position);
+        public abstract void onBindViewHolder(VH holder, int position);
 
-        public abstract int a();
+        public abstract int getItemCount();
 
-        public final void c() {
+        public final void notifyDataSetChanged() {
             rows.notifyDataSetChanged();
         }
     }
 
-    public abstract static class u {
-        public final View a;
+    public abstract static class ViewHolder {
+        public final View itemView;
 
-        public u(View view) {
-            a = view;
+        public ViewHolder(View view) {
+            itemView = view;
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.brirarex.wifiprotect.network;
 
+import android.support.v4.util.ArrayMap;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
@@ -30,9 +32,9 @@ public class JsonRequestBuilder<T> {
 
     private Class<? extends T> responseType;
     Logger log = Logger.getLogger(JsonRequestBuilder.class);
-    private android.support.v4.e.a_2<String, String> params = new android.support.v4.e.a_2<>();
+    private ArrayMap<String, String> params = new ArrayMap<>();
     private String url;
-    private android.support.v4.e.a_2<String, String> headers = new android.support.v4.e.a_2<>();
+    private ArrayMap<String, String> headers = new ArrayMap<>();
 
     public JsonRequestBuilder<T> setUrl(String url) {
         this.url = "http://api.example/api/v1" + url;
@@ -61,9 +63,9 @@ public class JsonRequestBuilder<T> {
             if (i > 0) {
                 sb.append("&");
             }
-            sb.append(params.b(i)).
+            sb.append(params.keyAt(i)).
                     append("=").
-                    append(params.c(i));
+                    append(params.valueAt(i));
         }
         url = sb.toString();
     }
@@ -114,8 +116,8 @@ public class JsonRequestBuilder<T> {
             }
             httpMessage.setHeader("Accept", "text/json");
             for (int i = 0; i < headers.size(); i++) {
-                httpMessage.setHeader(headers.b(i), headers.c(i));
-                log.info("Header:" + headers.b(i) + "=" + headers.c(i));
+                httpMessage.setHeader(headers.keyAt(i), headers.valueAt(i));
+                log.info("Header:" + headers.keyAt(i) + "=" + headers.valueAt(i));
             }
             httpClient = new DefaultHttpClient();
             if (url.startsWith("https")) {

@@ -1,9 +1,9 @@
 // Stand-in for the support library's array map: keys and values kept in insertion order, read by index.
-package android.support.v4.e;
+package android.support.v4.util;
 
 import java.util.ArrayList;
 
-public class a_2<K, V> {
+public class ArrayMap<K, V> {
     private final ArrayList<K> keys = new ArrayList<>();
     private final ArrayList<V> values = new ArrayList<>();
 
@@ -20,11 +20,11 @@ public class a_2<K, V> {
         return keys.size();
     }
 
-    public K b(int index) {
+    public K keyAt(int index) {
         return keys.get(index);
     }
 
-    public V c(int index) {
+    public V valueAt(int index) {
         return values.get(index);
     }
 }
