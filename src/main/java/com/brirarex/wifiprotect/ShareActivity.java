@@ -12,31 +12,34 @@ import android.widget.Toast;
 import com.brirarex.fk.R;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WebpageObject;
-import com.sina.weibo.sdk.api.a.e_2;
-import com.sina.weibo.sdk.api.a.f;
-import com.sina.weibo.sdk.api.a.h;
-import com.sina.weibo.sdk.d.j;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.api.share.BaseResponse;
+import com.sina.weibo.sdk.api.share.IWeiboHandler;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.sina.weibo.sdk.utils.Utility;
 
 import org.apache.log4j.Logger;
 
-public class ShareActivity extends Activity implements e_2.a_2 {
+public class ShareActivity extends Activity implements IWeiboHandler.Response {
     private static long lastShareTime = 0L;
     Logger logger = Logger.getLogger(ShareActivity.class);
     private String content;
     private String title;
 
 
-    private f weiboApi = null;
+    private IWeiboShareAPI weiboApi = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share);
 
-        weiboApi = com.sina.weibo.sdk.api.a.l.a(ShareActivity.this, "YOUR_WEIBO_APP_KEY");
-        weiboApi.a();
+        weiboApi = WeiboShareSDK.createWeiboAPI(ShareActivity.this, "YOUR_WEIBO_APP_KEY");
+        weiboApi.registerApp();
         if (savedInstanceState != null) {
-            weiboApi.a(getIntent(), this);
+            weiboApi.handleWeiboResponse(getIntent(), this);
         }
 
         Intent intent = this.getIntent();
@@ -60,12 +63,12 @@ public class ShareActivity extends Activity implements e_2.a_2 {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // 从当前应用唤起微博并进行分享后，返回到当前应用时，需要在此处调用该函数来接收微博客户端返回的数据。
-        weiboApi.a(intent, this);
+        weiboApi.handleWeiboResponse(intent, this);
     }
 
     @Override
-    public void a(com.sina.weibo.sdk.api.a.c_2 baseRequest) {
-        switch (baseRequest.b) {
+    public void onResponse(BaseResponse baseResponse) {
+        switch (baseResponse.errCode) {
             case 0:
                 Toast.makeText(this, R.string.weibo_share_ok, Toast.LENGTH_LONG).show();
                 break;
@@ -73,35 +76,35 @@ public class ShareActivity extends Activity implements e_2.a_2 {
                 Toast.makeText(this, R.string.weibo_share_cancel, Toast.LENGTH_LONG).show();
                 break;
             case 2:
-                Toast.makeText(this, getString(R.string.weibo_share_fail) + baseRequest.c, Toast.LENGTH_LONG).show();
+                Toast.makeText(this, getString(R.string.weibo_share_fail) + baseResponse.errMsg, Toast.LENGTH_LONG).show();
                 break;
         }
     }
 
     private void shareWebpage(String title, String webTitle, String webDesc, Bitmap webIcon, String weburl) {
 
-        com.sina.weibo.sdk.api.a_2 weiboMessage = new com.sina.weibo.sdk.api.a_2();
+        WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
 
         TextObject textObject = new TextObject();
-        textObject.g = title;
-        weiboMessage.a = textObject;
+        textObject.text = title;
+        weiboMessage.textObject = textObject;
 
         // 初始化网页内容
         WebpageObject webpageObj = new WebpageObject();
-        webpageObj.c = j.a();
-        webpageObj.d = webTitle;
-        webpageObj.e = webDesc;
-        webpageObj.a(webIcon);
-        webpageObj.a = weburl;
-        weiboMessage.c = webpageObj;
+        webpageObj.identify = Utility.generateGUID();
+        webpageObj.title = webTitle;
+        webpageObj.description = webDesc;
+        webpageObj.setThumbImage(webIcon);
+        webpageObj.actionUrl = weburl;
+        weiboMessage.mediaObject = webpageObj;
 
         // 初始化从第三方到微博的消息请求
-        h request = new h();
+        SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
         // 用transaction唯一标识一个请求
-        request.a = String.valueOf(System.currentTimeMillis());
-        request.b = weiboMessage;
+        request.transaction = String.valueOf(System.currentTimeMillis());
+        request.multiMessage = weiboMessage;
         // 唤起微博客户端进行分享
-        boolean boolSuccess = weiboApi.a(this, request);
+        boolean boolSuccess = weiboApi.sendRequest(this, request);
         logger.info("result: " + boolSuccess);
     }
 

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brirarex.fk.R;
-import com.sina.weibo.sdk.api.a.f;
+import com.sina.weibo.sdk.api.share.WeiboShareAPIImpl;
 
 import java.lang.reflect.Field;
 
@@ -50,14 +50,14 @@ public class ShareSettingsPluginTest {
 
     @Test
     public void shareSendsContentToWeibo() {
-        install(f.CLIENT);
+        install(WeiboShareAPIImpl.CLIENT);
         ShareActivity a = share(new Intent(app, ShareActivity.class).putExtra("Content", "Safe WiFi")
                 .putExtra("Title", "WiFi Guard")).get();
         assertEquals("Safe WiFi", ((TextView) a.findViewById(R.id.textViewContent)).getText().toString());
         assertEquals("WiFi Guard", ((TextView) a.findViewById(R.id.textViewTitle)).getText().toString());
         click(a, 0);
         Intent sent = shadowOf(a).getNextStartedActivity();
-        assertEquals(f.CLIENT, sent.getPackage());
+        assertEquals(WeiboShareAPIImpl.CLIENT, sent.getPackage());
         assertEquals("Safe WiFi", sent.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(a.isFinishing());
     }
@@ -68,7 +68,8 @@ public class ShareSettingsPluginTest {
         String[] toasts = {app.getString(R.string.weibo_share_ok), app.getString(R.string.weibo_share_cancel),
                 app.getString(R.string.weibo_share_fail) + "quota"};
         for (int code = 0; code < 3; code++) {
-            c.newIntent(new Intent().putExtra(f.ERRCODE, code).putExtra(f.ERRSTR, "quota"));
+            c.newIntent(new Intent().putExtra(WeiboShareAPIImpl.ERRCODE, code)
+                    .putExtra(WeiboShareAPIImpl.ERRSTR, "quota"));
             assertEquals(toasts[code], ShadowToast.getTextOfLatestToast());
         }
         assertFalse(c.get().isFinishing());

@@ -1,16 +1,16 @@
-// Stand-in for the Weibo share SDK's web page object: a link, c id, d title, e description, a(Bitmap) thumbnail.
+// Stand-in for the Weibo share SDK's web page object.
 package com.sina.weibo.sdk.api;
 
 import android.graphics.Bitmap;
 
 public class WebpageObject {
-    public String a;
-    public String c;
-    public String d;
-    public String e;
+    public String actionUrl;
+    public String identify;
+    public String title;
+    public String description;
     public Bitmap thumb;
 
-    public void a(Bitmap thumbnail) {
+    public void setThumbImage(Bitmap thumbnail) {
         thumb = thumbnail;
     }
 }

@@ -1,10 +1,10 @@
 // Stand-in for the Weibo share SDK's unique id maker.
-package com.sina.weibo.sdk.d;
+package com.sina.weibo.sdk.utils;
 
 import java.util.UUID;
 
-public class j {
-    public static String a() {
+public class Utility {
+    public static String generateGUID() {
         return UUID.randomUUID().toString();
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the Weibo share SDK's share API: hands a share to the installed Weibo client as an intent.
-package com.sina.weibo.sdk.api.a;
+// Stand-in for the Weibo share SDK's share API implementation: hands a share to the installed Weibo client as an intent.
+package com.sina.weibo.sdk.api.share;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -12,7 +12,7 @@ import com.sina.weibo.sdk.api.WebpageObject;
 
 import java.io.ByteArrayOutputStream;
 
-public class f {
+public class WeiboShareAPIImpl implements IWeiboShareAPI {
     public static final String CLIENT = "com.sina.weibo";
     public static final String ERRCODE = "_weibo_resp_errcode";
     public static final String ERRSTR = "_weibo_resp_errstr";
@@ -20,17 +20,19 @@ public class f {
     private final String appKey;
     private boolean registered;
 
-    f(Context context, String appKey) {
+    WeiboShareAPIImpl(Context context, String appKey) {
         this.context = context.getApplicationContext();
         this.appKey = appKey;
     }
 
-    public boolean a() {
+    @Override
+    public boolean registerApp() {
         registered = true;
         return true;
     }
 
-    public boolean a(Activity activity, h request) {
+    @Override
+    public boolean sendRequest(Activity activity, SendMultiMessageToWeiboRequest request) {
         try {
             context.getPackageManager().getPackageInfo(CLIENT, 0);
         } catch (PackageManager.NameNotFoundException e) {
@@ -39,13 +41,13 @@ public class f {
         Intent intent = new Intent(Intent.ACTION_SEND).setPackage(CLIENT).setType("text/plain")
                 .putExtra("_weibo_appkey", appKey).putExtra("_weibo_registered", registered)
                 .putExtra("_weibo_caller", activity.getPackageName())
-                .putExtra("_weibo_transaction", request.a);
-        if (request.b.a != null)
-            intent.putExtra(Intent.EXTRA_TEXT, request.b.a.g);
-        WebpageObject page = request.b.c;
+                .putExtra("_weibo_transaction", request.transaction);
+        if (request.multiMessage.textObject != null)
+            intent.putExtra(Intent.EXTRA_TEXT, request.multiMessage.textObject.text);
+        WebpageObject page = request.multiMessage.mediaObject;
         if (page != null) {
-            intent.putExtra(Intent.EXTRA_SUBJECT, page.d).putExtra("_weibo_web_id", page.c)
-                    .putExtra("_weibo_web_description", page.e).putExtra("_weibo_web_url", page.a);
+            intent.putExtra(Intent.EXTRA_SUBJECT, page.title).putExtra("_weibo_web_id", page.identify)
+                    .putExtra("_weibo_web_description", page.description).putExtra("_weibo_web_url", page.actionUrl);
             if (page.thumb != null) {
                 ByteArrayOutputStream png = new ByteArrayOutputStream();
                 page.thumb.compress(Bitmap.CompressFormat.PNG, 100, png);
@@ -60,13 +62,14 @@ public class f {
         }
     }
 
-    public boolean a(Intent intent, e_2.a_2 handler) {
+    @Override
+    public boolean handleWeiboResponse(Intent intent, IWeiboHandler.Response handler) {
         if (intent == null || !intent.hasExtra(ERRCODE))
             return false;
-        c_2 answer = new c_2();
-        answer.b = intent.getIntExtra(ERRCODE, 2);
-        answer.c = intent.getStringExtra(ERRSTR);
-        handler.a(answer);
+        BaseResponse answer = new BaseResponse();
+        answer.errCode = intent.getIntExtra(ERRCODE, 2);
+        answer.errMsg = intent.getStringExtra(ERRSTR);
+        handler.onResponse(answer);
         return true;
     }
 }
