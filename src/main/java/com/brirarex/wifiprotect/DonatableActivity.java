@@ -11,16 +11,16 @@ import com.brirarex.wifiprotect.core.AlipayLauncher;
 public class DonatableActivity extends AppCompatActivity {
     View fbDonate;
 
-    public void reserved1() {
+    public void bindDonateButton() {
         fbDonate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                reserved2();
+                donate();
             }
         });
     }
 
-    public void reserved2() {
+    public void donate() {
         if (AlipayLauncher.isAlipayInstalled(this))
             AlipayLauncher.startScan(this, AlipayLauncher.DONATE_QR_CODE);
     }

@@ -100,7 +100,7 @@ public class SpeedActivity extends DonatableActivity {
         testButton.performClick();
         ButterKnife.bind(this);
 
-        reserved1();
+        bindDonateButton();
     }
 
 
@@ -331,7 +331,7 @@ public class SpeedActivity extends DonatableActivity {
             }
             testButton.setEnabled(true);
             testButton.setText(getResources().getText(R.string.str_btn_speed_restart));
-            reserved2();
+            donate();
         } else {
             speedText.setText("0 MB/s");
         }

@@ -79,9 +79,9 @@ public class ToutiaoActivity extends DonatableActivity implements SwipeRefreshLa
     public void onFbDonateClick() {
         StatService.onEvent(this, "DonateFloating", "DonateFloating", 1);
 
-        // reserved2 runs only when Alipay is installed. Otherwise the user gets a toast.
+        // donate runs only when Alipay is installed. Otherwise the user gets a toast.
         if (AlipayLauncher.isAlipayInstalled(this))
-            reserved2();
+            donate();
         else
             Toast.makeText(getApplicationContext(), "谢谢大爷！\n由于您没有安装支付宝，暂时不能打赏。",
                     Toast.LENGTH_LONG).show();
