@@ -165,12 +165,11 @@ public class PointExchangeActivity extends AppCompatActivity {
                     @Override
                     protected GoodsExchangeResponse doInBackground(Void... voids) {
                         String url = "http://api.example/api/v1/exchange/goods/";
-                        GoodsExchangeResponse goodsExchangeResponse = (GoodsExchangeResponse) new JsonRequestBuilder<>()
+                        return new JsonRequestBuilder<GoodsExchangeResponse>()
                                 .setRawUrl(url)
                                 .setResponseType(GoodsExchangeResponse.class)
                                 .addHeader("Content-Type", "application/json")
                                 .get();
-                        return goodsExchangeResponse;
                     }
 
                     @Override
@@ -215,9 +214,7 @@ public class PointExchangeActivity extends AppCompatActivity {
 
     private String getUniqueId() {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
-        String defaultValue = "";
-        String uniqueId = sharedPref.getString("unique_id", defaultValue);
-        return uniqueId;
+        return sharedPref.getString("unique_id", "");
     }
 
     private void refreshUserScore() {
@@ -227,12 +224,11 @@ public class PointExchangeActivity extends AppCompatActivity {
             protected AccountInfoResponse doInBackground(Void... params) {
                 String baseUrl = "http://api.example/api/v1/account/";
                 String url = baseUrl.concat("?unique_id=" + uniqueId);
-                AccountInfoResponse res = (AccountInfoResponse) new JsonRequestBuilder<>()
+                return new JsonRequestBuilder<AccountInfoResponse>()
                         .setRawUrl(url)
                         .setResponseType(AccountInfoResponse.class)
                         .addHeader("Content-Type", "application/json")
                         .get();
-                return res;
             }
 
             @Override
@@ -257,12 +253,11 @@ public class PointExchangeActivity extends AppCompatActivity {
                 request.setObject(phoneNo);
                 request.setUnique_id(uniqueId);
                 request.setGoods_id(goodId);
-                ExchangeOrderResponse response = (ExchangeOrderResponse) new JsonRequestBuilder<>()
+                return new JsonRequestBuilder<ExchangeOrderResponse>()
                         .setRawUrl("http://api.example/api/v1/exchange/order/")
                         .setResponseType(ExchangeOrderResponse.class)
                         .addHeader("Content-Type", "application/json")
                         .post(request);
-                return response;
             }
 
             @Override

@@ -101,8 +101,7 @@ public class Soushu8Activity extends AppCompatActivity implements View.OnClickLi
 
     private void addInstallScore() {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
-        String defaultValue = "";
-        final String uniqueId = sharedPref.getString("unique_id", defaultValue);
+        final String uniqueId = sharedPref.getString("unique_id", "");
 
         AsyncTask<Void, Void, Response> rewardTask = new AsyncTask<Void, Void, Response>() {
             @Override
@@ -111,11 +110,10 @@ public class Soushu8Activity extends AppCompatActivity implements View.OnClickLi
                 request.setActivity("soushu8推广");
                 request.setScore(100);
                 request.setUnique_id(uniqueId);
-                Response responseBody = (Response) new JsonRequestBuilder<>()
+                return new JsonRequestBuilder<Response>()
                         .setRawUrl("http://api.example/api/v1/score/activity/")
                         .addHeader("Content-Type", "application/json")
                         .post(request);
-                return responseBody;
             }
 
             @Override

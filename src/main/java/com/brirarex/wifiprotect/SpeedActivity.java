@@ -172,11 +172,10 @@ public class SpeedActivity extends DonatableActivity {
                 @Override
                 public void a(b.a.b.c_2 result) {
                     float speed = result.a().floatValue();
-                    float percent = 100.0f;
                     // Scaled by 1/1024 into the KB/s units that showSpeed and speedSteps use.
                     float speedKB = speed / 1024.0f;
                     speedSamples.add(speedKB);
-                    percent = calcProgress(percent);
+                    float percent = calcProgress(100.0f);
                     publishProgress(percent, speedKB);
                     taskState = TestState.SUCCESS;
                 }
@@ -203,8 +202,7 @@ public class SpeedActivity extends DonatableActivity {
                 public void a(b.a.b.b.a_2 e, String message) {
                     log.error("Download error " + e + " : " + message);
 
-                    float percent = 100.0f;
-                    percent = calcProgress(percent);
+                    float percent = calcProgress(100.0f);
                     publishProgress(percent, 0f);
 
                     taskState = TestState.ERROR;
@@ -217,9 +215,7 @@ public class SpeedActivity extends DonatableActivity {
                 // Same outcome as the overload above: progress 100, speed 0, state ERROR.
                 @Override
                 public void a() {
-                    float percent = 100.0f;
-
-                    percent = calcProgress(percent);
+                    float percent = calcProgress(100.0f);
                     publishProgress(percent, 0f);
 
                     taskState = TestState.ERROR;
@@ -265,8 +261,8 @@ public class SpeedActivity extends DonatableActivity {
          * 100 counts as finished.
          */
         protected void publishSpeed(Float... values) {
-            (SpeedActivity.this).updateProgress(values[0].intValue());
-            (SpeedActivity.this).showSpeed(values[1]);
+            SpeedActivity.this.updateProgress(values[0].intValue());
+            SpeedActivity.this.showSpeed(values[1]);
 
         }
 

@@ -190,9 +190,8 @@ public class ToutiaoActivity extends DonatableActivity implements SwipeRefreshLa
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String url = item.url;
                     Intent intent = new Intent(context, ToutiaoDetailActivity.class);
-                    intent.putExtra("URL", url);
+                    intent.putExtra("URL", item.url);
                     intent.putExtra("from", "toutiao");
                     context.startActivity(intent);
                 }

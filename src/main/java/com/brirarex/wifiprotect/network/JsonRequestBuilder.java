@@ -108,11 +108,11 @@ public class JsonRequestBuilder<T> {
                 } else {
                     log.info("POST:url=" + url);
                 }
-                httpRequest = (HttpPost) httpMessage;
+                httpRequest = httpMessage;
             } else {
                 httpMessage = new HttpGet(url);
                 log.info("GET:url=" + url);
-                httpRequest = (HttpGet) httpMessage;
+                httpRequest = httpMessage;
             }
             httpMessage.setHeader("Accept", "text/json");
             for (int i = 0; i < headers.size(); i++) {
@@ -126,7 +126,7 @@ public class JsonRequestBuilder<T> {
                 DefaultHttpClient client = new DefaultHttpClient();
                 SchemeRegistry registry = new SchemeRegistry();
                 SSLSocketFactory socketFactory = SSLSocketFactory.getSocketFactory();
-                socketFactory.setHostnameVerifier((X509HostnameVerifier) hostnameVerifier);
+                socketFactory.setHostnameVerifier(hostnameVerifier);
                 registry.register(new Scheme("https", socketFactory, 443));
                 SingleClientConnManager mgr = new SingleClientConnManager(client.getParams(), registry);
                 httpClient = new DefaultHttpClient(mgr, client.getParams());
