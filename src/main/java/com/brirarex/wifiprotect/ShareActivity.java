@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -124,7 +125,7 @@ public class ShareActivity extends Activity implements IWeiboHandler.Response {
         //是否可以再次分享
         boolean res = false;
         long now = System.currentTimeMillis();
-        if (now - lastShareTime > 3600 * 1000) {
+        if (now - lastShareTime > DateUtils.HOUR_IN_MILLIS) {
             lastShareTime = System.currentTimeMillis();
             res = true;
         }

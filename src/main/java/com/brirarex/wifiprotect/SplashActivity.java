@@ -61,7 +61,7 @@ public class SplashActivity extends Activity implements
         splashHolder = (ImageView) findViewById(R.id.splash_holder);
 
         // Runtime permissions exist from API 23. Below that, the ad loads at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkPermissions();
         } else {
             // 如果是Android6.0以下的机器，默认在安装时获得了所有权限，可以直接调用AD的开屏接口
@@ -72,7 +72,7 @@ public class SplashActivity extends Activity implements
         switchedBack = getIntent().getBooleanExtra("isSwitchedBack", false);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void checkPermissions() {
         log.info("checkAndRequestPermission");
         List<String> lackedPermission = new ArrayList<String>();
