@@ -47,7 +47,7 @@ public class PointExchangeActivity extends AppCompatActivity {
         uniqueId = this.getUniqueId();
         loadGoods();
 
-        View.OnClickListener gl = new View.OnClickListener() {
+        View.OnClickListener goodsClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int index = 0;
@@ -136,10 +136,10 @@ public class PointExchangeActivity extends AppCompatActivity {
                 }
             }
         };
-        this.findViewById(R.id.btnEx5yuan).setOnClickListener(gl);
-        this.findViewById(R.id.btnEx10yuan).setOnClickListener(gl);
-        this.findViewById(R.id.btnEx20yuan).setOnClickListener(gl);
-        this.findViewById(R.id.btnEx50yuan).setOnClickListener(gl);
+        this.findViewById(R.id.btnEx5yuan).setOnClickListener(goodsClickListener);
+        this.findViewById(R.id.btnEx10yuan).setOnClickListener(goodsClickListener);
+        this.findViewById(R.id.btnEx20yuan).setOnClickListener(goodsClickListener);
+        this.findViewById(R.id.btnEx50yuan).setOnClickListener(goodsClickListener);
     }
 
     @Override
